@@ -20,7 +20,6 @@ import java.util.List;
 public class UnityPlayer extends FrameLayout
 {
 	public int glesMode;
-	public boolean trueColor8888;
 	public boolean initialized;
 	public boolean paused;
 	public boolean quit;
@@ -62,7 +61,6 @@ public class UnityPlayer extends FrameLayout
 	public void init(int glesMode, boolean trueColor8888)
 	{
 		this.glesMode = glesMode;
-		this.trueColor8888 = trueColor8888;
 		initialized = true;
 	}
 
