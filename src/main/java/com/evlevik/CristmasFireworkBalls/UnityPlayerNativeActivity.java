@@ -157,7 +157,10 @@ public class UnityPlayerNativeActivity extends Activity
 
 	@Override
 	protected void onDestroy() {
-		// The ad is destroyed first, then the player quits, and super.onDestroy runs last.
+		// A pending countdown is cancelled first, so it cannot reach the destroyed ad. Then the ad
+		// is destroyed, the player quits, and super.onDestroy runs last.
+		if (timer != null)
+			timer.cancel();
 		adView.destroy();
 		mUnityPlayer.quit();
 		super.onDestroy();

@@ -146,8 +146,12 @@ public abstract class PlayerActivityTest<T extends Activity>
 		assertEquals(Configuration.ORIENTATION_LANDSCAPE, player.configuration.orientation);
 		assertSame(activity, controller.get());
 
+		close.performClick();
 		controller.pause().stop().destroy();
 		assertTrue(adView.destroyed);
 		assertTrue(player.quit);
+		// The countdown ends with the activity and no longer reaches the destroyed ad.
+		shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertEquals(View.INVISIBLE, adView.getVisibility());
 	}
 }
