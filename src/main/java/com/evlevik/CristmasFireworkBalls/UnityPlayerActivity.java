@@ -287,9 +287,8 @@ public class UnityPlayerActivity extends Activity
 				button.setVisibility(Button.INVISIBLE);
 
 				// Start the countdown.
-				int seconds = SECONDS_TO_COUNTDOWN;
 				// 60 s * 1000 = 60000 ms until the ad shows again.
-				showTimer(seconds * MILLIS_PER_SECOND);
+				showTimer(SECONDS_TO_COUNTDOWN * MILLIS_PER_SECOND);
 			}
 		});
 	}

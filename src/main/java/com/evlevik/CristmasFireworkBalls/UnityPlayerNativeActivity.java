@@ -282,9 +282,8 @@ public class UnityPlayerNativeActivity extends Activity
 				button.setVisibility(Button.INVISIBLE);
 
 				// Start the countdown.
-				int seconds = SECONDS_TO_COUNTDOWN;
 				// 60 s * 1000 = 60000 ms until the ad shows again.
-				showTimer(seconds * MILLIS_PER_SECOND);
+				showTimer(SECONDS_TO_COUNTDOWN * MILLIS_PER_SECOND);
 			}
 		});
 	}
