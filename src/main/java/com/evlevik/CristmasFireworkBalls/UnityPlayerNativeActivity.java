@@ -125,12 +125,12 @@ public class UnityPlayerNativeActivity extends Activity
 	    // with its 360x50 dp params.
 	    setBackground();
 
-		TextView mTextView = new TextView(this);
+		TextView spacer = new TextView(this);
 		// The 20 dp spacer makes the centred row 380 dp wide, which puts the 360 dp image 10 dp
 		// right of centre.
-		mTextView.setWidth((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics()));
+		spacer.setWidth((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics()));
 
-		layoutBackground.addView(mTextView);
+		layoutBackground.addView(spacer);
 
 	    layoutBackground.addView(mImageView);
 
